@@ -56,13 +56,11 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<UserRecyclerAdapte
             holder.userImage.setImageResource(R.drawable.user_icon_female);
         }
 
-        // The listener reads the list again when the tap happens, using the position captured at
-        // bind time; after a removal without rebinding, that position can point to another user or
-        // past the end.
+        // The listener reads the list again when the tap happens, at the row's current position.
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClick.itemClick(userDetailsArrayList.get(position).getId());
+                onItemClick.itemClick(userDetailsArrayList.get(holder.getAdapterPosition()).getId());
             }
         });
     }

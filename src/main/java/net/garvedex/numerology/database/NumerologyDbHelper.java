@@ -32,10 +32,6 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 	private static final String COL_VALUE = "value";
 	private static final String COL_DESCRIPTION = "description";
 	private static final String COL_GENDER = "gender";
-	/**
-	 * Static and set only in onCreate, so open and checkDataBase use an empty path in a process
-	 * where onCreate has not run.
-	 */
 	private static String DB_PATH = "";
 
 	public SQLiteDatabase db;
@@ -45,6 +41,9 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 	{
 		super(context, DB_TABLE, null, DB_VERSION);
 		this.context = context;
+		// Set and copied before the first open, which would otherwise make an empty file.
+		DB_PATH = context.getDatabasePath(DB_TABLE).getParent() + "/";
+		if (!checkDataBase()) copyDataBase();
 
 		// Opening here runs onCreate or onUpgrade as soon as the helper is built.
 		db = this.getWritableDatabase();
@@ -238,7 +237,7 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 			try
 			{
 				copyDataBase();
-				getAllUserGenderImageAndNames();
+				nameAndImageArray = getAllUserGenderImageAndNames();
 			}
 			catch (Exception mdex)
 			{

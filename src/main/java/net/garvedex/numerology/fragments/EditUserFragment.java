@@ -1,12 +1,12 @@
 package net.garvedex.numerology.fragments;
 
-import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +51,10 @@ public class EditUserFragment extends Fragment implements DatePickerFragment.Lis
     private int userBirthMonth;
     private int userBirthDay;
     private boolean isMale;
+    /**
+     * The stored picture as loaded; a Facebook picture URI resolves to no resource and is kept.
+     */
+    private String storedUserpic;
 
     private UserDbHelper db;
 
@@ -143,6 +147,7 @@ public class EditUserFragment extends Fragment implements DatePickerFragment.Lis
         userpic.setImageResource(resID);
         // The tag keeps the id so saving can turn it back into a resource name.
         userpic.setTag(resID);
+        storedUserpic = user.getUserpic();
         usernameACTV.setText(user.getName());
 
         userBirthDay = user.getBirthDay();
@@ -172,7 +177,7 @@ public class EditUserFragment extends Fragment implements DatePickerFragment.Lis
                                   userBirthDay,
                                   userBirthMonth,
                                   userBirthYear,
-                                  getResources().getResourceName((Integer) userpic.getTag()),
+                                  (Integer) userpic.getTag() == 0 ? storedUserpic : getResources().getResourceName((Integer) userpic.getTag()),
                                   isMale);
 
                     if (db != null) { db.close(); }
@@ -219,7 +224,7 @@ public class EditUserFragment extends Fragment implements DatePickerFragment.Lis
             }
         });
 
-        ActionBar actionBar = getActivity().getActionBar();
+        ActionBar actionBar = ((ActivityMain) getActivity()).getSupportActionBar();
         actionBar.setTitle(getResources().getString(R.string.edit_user_fragment_title));
         actionBar.setSubtitle(null);
 

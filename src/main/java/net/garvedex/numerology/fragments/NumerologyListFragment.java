@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,6 +42,24 @@ public class NumerologyListFragment extends Fragment implements BillingProcessor
 	private boolean readyToPurchase = false;
 	private static final String  LICENSE_KEY = "YOUR_LICENSE_KEY";
     private static final String PRODUCT_ID = "ad";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.menu_numerology_list, menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() != R.id.action_edit_user) return super.onOptionsItemSelected(item);
+		((ActivityMain)getActivity()).showEditUserFragment(user.getId());
+		return true;
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

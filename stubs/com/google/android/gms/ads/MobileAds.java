@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' MobileAds: no ads are served here; see README.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class MobileAds {
+    private MobileAds() {
+    }
+
+    /** Does nothing. */
+    public static void initialize(Context context, String applicationId) {
+    }
+}
