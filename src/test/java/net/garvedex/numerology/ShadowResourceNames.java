@@ -6,13 +6,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowArscAssetManager10;
 import org.robolectric.shadows.ShadowArscAssetManager14;
-import org.robolectric.shadows.ShadowAssetManager;
 
 /**
  * Robolectric 4.18.1 keeps the leading '@' of "@drawable/name" in getIdentifier, which Android
  * skips; this drops it so the app's own calls resolve as on a device.
  */
-@Implements(value = AssetManager.class, minSdk = 34, shadowPicker = ShadowAssetManager.Picker.class)
+@Implements(value = AssetManager.class, minSdk = 34)
 public class ShadowResourceNames extends ShadowArscAssetManager14
 {
     @Implementation(minSdk = 34)

@@ -1,0 +1,56 @@
+package net.garvedex.numerology;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import net.garvedex.numerology.activities.ActivityMain;
+import net.garvedex.numerology.database.UserDbHelper;
+import net.garvedex.numerology.tools.Numerology;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NumerologyListTest
+{
+    private ActivityMain openUser(String name, int day, int month, int year)
+    {
+        UserDbHelper db = new UserDbHelper(RuntimeEnvironment.getApplication());
+        db.insertUser(name, day, month, year, "net.garvedex.numerology:drawable/user_icon_female", false);
+        db.close();
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView users = (RecyclerView) activity.findViewById(R.id.user_list);
+        users.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void listShowsEveryItemWithDescriptionAndPicture()
+    {
+        ActivityMain activity = openUser("Анна", 15, 2, 1990);
+        ListView list = (ListView) activity.findViewById(R.id.numerologylist);
+        assertEquals(22, list.getAdapter().getCount());
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        {
+            Numerology item = (Numerology) list.getAdapter().getItem(i);
+            assertTrue(item.getTitle(), item.getDescription().length() > 0);
+            assertNotEquals(item.getPicture(), 0, activity.getResources().getIdentifier("@drawable/" + item.getPicture(), null, activity.getPackageName()));
+        }
+        assertEquals("5", ((Numerology) list.getAdapter().getItem(2)).getDetails());
+        assertEquals("1", ((Numerology) list.getAdapter().getItem(4)).getDetails());
+        assertEquals("Рыбы", ((Numerology) list.getAdapter().getItem(7)).getDetails());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
+    }
+}
