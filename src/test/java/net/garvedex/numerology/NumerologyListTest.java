@@ -1,6 +1,7 @@
 package net.garvedex.numerology;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import net.garvedex.numerology.activities.ActivityMain;
 import net.garvedex.numerology.database.UserDbHelper;
@@ -52,5 +58,63 @@ public class NumerologyListTest
         assertEquals("1", ((Numerology) list.getAdapter().getItem(4)).getDetails());
         assertEquals("Рыбы", ((Numerology) list.getAdapter().getItem(7)).getDetails());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
+    }
+
+    private ActivityMain tapItem(int position)
+    {
+        ActivityMain activity = openUser("Анна", 15, 2, 1990);
+        ListView list = (ListView) activity.findViewById(R.id.numerologylist);
+        list.performItemClick(list.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void zodiacDetailsShowSignDescriptionAndPicture()
+    {
+        ActivityMain activity = tapItem(7);
+        assertEquals("Зодиакальный гороскоп", activity.getSupportActionBar().getTitle());
+        assertEquals("Рыбы", ((TextView) activity.findViewById(R.id.details_details)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.details_description)).getText().length() > 0);
+        ImageView picture = (ImageView) activity.findViewById(R.id.details_picture);
+        assertEquals(R.drawable.horoscope_zodiac_12, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, activity.findViewById(R.id.details_matrix_grid).getVisibility());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(22, ((ListView) activity.findViewById(R.id.numerologylist)).getAdapter().getCount());
+    }
+
+    @Test
+    public void pythagorasDetailsShowMatrixAndItsCells()
+    {
+        ActivityMain activity = tapItem(5);
+        assertTrue(((TextView) activity.findViewById(R.id.details_matrix_details)).getText().toString()
+                .contains("15 3 1990 28 10 26 8"));
+        GridLayout grid = (GridLayout) activity.findViewById(R.id.details_matrix_grid);
+        assertEquals(3, grid.getColumnCount());
+        assertEquals(9, grid.getChildCount());
+        assertEquals("111", ((TextView) grid.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void adHidesOncePaidAndBillingAnswersUnpaid()
+    {
+        BillingProcessor.clearOwnedForTest();
+        ActivityMain activity = openUser("Анна", 15, 2, 1990);
+        assertFalse(activity.getSharedPreferences("Adds", 0).getBoolean("Remove", true));
+
+        BillingProcessor.setOwnedForTest("ad");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) activity.findViewById(R.id.user_list)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSharedPreferences("Adds", 0).getBoolean("Remove", false));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) activity.findViewById(R.id.user_list)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+        BillingProcessor.clearOwnedForTest();
     }
 }
