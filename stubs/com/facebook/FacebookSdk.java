@@ -41,15 +41,8 @@ public final class FacebookSdk {
         }
     }
 
-    /** A copy of the account's fields, or null when there is none; read by the stand-in's LoginButton and GraphRequest. */
+    /** The account's fields, or null when there is none; read by the stand-in's LoginButton and GraphRequest. */
     public static synchronized JSONObject getAccount() {
-        if (account == null) {
-            return null;
-        }
-        try {
-            return new JSONObject(account.toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return account;
     }
 }

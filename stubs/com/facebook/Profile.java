@@ -7,11 +7,9 @@ public class Profile {
     private static Profile current;
 
     private final String id;
-    private final String firstName;
 
-    public Profile(String id, String firstName) {
+    public Profile(String id) {
         this.id = id;
-        this.firstName = firstName;
     }
 
     public static synchronized Profile getCurrentProfile() {
@@ -20,14 +18,6 @@ public class Profile {
 
     public static synchronized void setCurrentProfile(Profile profile) {
         current = profile;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getFirstName() {
-        return firstName;
     }
 
     /** A local address made from the id; nothing is fetched from the network. */

@@ -14,14 +14,11 @@ import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 import com.facebook.login.LoginResult;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
 public class LoginButton extends Button {
-    private List<String> readPermissions = new ArrayList<String>();
-    private Fragment fragment;
     private FacebookCallback<LoginResult> callback;
 
     public LoginButton(Context context, AttributeSet attrs) {
@@ -29,12 +26,12 @@ public class LoginButton extends Button {
         setText("Войти через Facebook");
     }
 
+    /** The stand-in's account answers whatever fields are asked for. */
     public void setReadPermissions(List<String> permissions) {
-        readPermissions = permissions == null ? new ArrayList<String>() : new ArrayList<String>(permissions);
     }
 
+    /** Sign-in here never goes through another activity, so no fragment gets its result. */
     public void setFragment(Fragment fragment) {
-        this.fragment = fragment;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
@@ -48,18 +45,15 @@ public class LoginButton extends Button {
     }
 
     private void logIn() {
-        if (callback == null) {
-            return;
-        }
         JSONObject account = FacebookSdk.getAccount();
         if (account == null) {
             callback.onCancel();
             return;
         }
         String id = account.optString("id");
-        AccessToken token = new AccessToken(id, readPermissions);
+        AccessToken token = new AccessToken();
         AccessToken.setCurrentAccessToken(token);
-        Profile.setCurrentProfile(new Profile(id, account.optString("first_name", null)));
+        Profile.setCurrentProfile(new Profile(id));
         callback.onSuccess(new LoginResult(token));
     }
 }

@@ -40,6 +40,12 @@ public class UserListTest
         swipe(list, list.getChildAt(0));
         assertEquals(1, new UserDbHelper(activity).getAllUsers().size());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // The row left after the swipe opens its own user's numerology list.
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Иван", activity.getSupportActionBar().getTitle());
+        assertEquals(NumerologyListFragment.class, activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getClass());
     }
 
     private static void swipe(RecyclerView list, View row)
