@@ -4,11 +4,11 @@ package com.facebook;
 public class AccessToken {
     private static AccessToken current;
 
-    public static synchronized AccessToken getCurrentAccessToken() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    public static synchronized void setCurrentAccessToken(AccessToken token) {
+    public static void setCurrentAccessToken(AccessToken token) {
         current = token;
     }
 }

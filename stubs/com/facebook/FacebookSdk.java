@@ -13,11 +13,11 @@ public final class FacebookSdk {
     private FacebookSdk() {
     }
 
-    public static synchronized void sdkInitialize(Context context) {
+    public static void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
     }
 
-    public static synchronized Context getApplicationContext() {
+    public static Context getApplicationContext() {
         return applicationContext;
     }
 
@@ -25,7 +25,7 @@ public final class FacebookSdk {
      * Sets the account that "signs in" (birthday as MM/dd/yyyy); a null id clears it.
      * No account is signed in unless a test or a run calls this.
      */
-    public static synchronized void setAccount(String id, String firstName, String birthday) {
+    public static void setAccount(String id, String firstName, String birthday) {
         if (id == null) {
             account = null;
             return;
@@ -42,7 +42,7 @@ public final class FacebookSdk {
     }
 
     /** The account's fields, or null when there is none; read by the stand-in's LoginButton and GraphRequest. */
-    public static synchronized JSONObject getAccount() {
+    public static JSONObject getAccount() {
         return account;
     }
 }

@@ -23,7 +23,7 @@ public class GraphRequest {
     }
 
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters == null ? new Bundle() : parameters;
+        this.parameters = parameters;
     }
 
     /** Answers later on the main thread, with the account's fields as they are then. */
@@ -32,9 +32,7 @@ public class GraphRequest {
             @Override
             public void run() {
                 JSONObject json = answer();
-                if (callback != null) {
-                    callback.onCompleted(json, new GraphResponse(json));
-                }
+                callback.onCompleted(json, new GraphResponse(json));
             }
         });
     }
@@ -45,10 +43,7 @@ public class GraphRequest {
             return null;
         }
         JSONObject json = new JSONObject();
-        String fields = parameters.getString("fields");
-        if (fields == null) {
-            return json;
-        }
+        String fields = parameters.getString("fields", "");
         try {
             for (String field : fields.split(",")) {
                 String name = field.trim();

@@ -12,11 +12,11 @@ public class Profile {
         this.id = id;
     }
 
-    public static synchronized Profile getCurrentProfile() {
+    public static Profile getCurrentProfile() {
         return current;
     }
 
-    public static synchronized void setCurrentProfile(Profile profile) {
+    public static void setCurrentProfile(Profile profile) {
         current = profile;
     }
 

@@ -22,37 +22,27 @@ public class BillingProcessor {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (handler != null) {
-                    handler.onBillingInitialized();
-                }
+                handler.onBillingInitialized();
             }
         });
     }
 
     /** For tests only: marks a product as owned. */
     public static void setOwnedForTest(String productId) {
-        synchronized (OWNED) {
-            OWNED.add(productId);
-        }
+        OWNED.add(productId);
     }
 
     /** For tests only: forgets all owned products. */
     public static void clearOwnedForTest() {
-        synchronized (OWNED) {
-            OWNED.clear();
-        }
+        OWNED.clear();
     }
 
     public boolean isPurchased(String productId) {
-        synchronized (OWNED) {
-            return OWNED.contains(productId);
-        }
+        return OWNED.contains(productId);
     }
 
     public List<String> listOwnedProducts() {
-        synchronized (OWNED) {
-            return new ArrayList<String>(OWNED);
-        }
+        return new ArrayList<String>(OWNED);
     }
 
     public interface IBillingHandler {
