@@ -95,6 +95,12 @@ public class NumerologyListTest
         assertEquals(3, grid.getColumnCount());
         assertEquals(9, grid.getChildCount());
         assertEquals("111", ((TextView) grid.getChildAt(0)).getText().toString());
+        // Digits 1, 2, 3 go down the first column; 1, 4, 7 across the top row.
+        View one = grid.getChildAt(0), two = grid.getChildAt(1), four = grid.getChildAt(3);
+        assertEquals(one.getLeft(), two.getLeft());
+        assertTrue(two.getTop() > one.getTop());
+        assertEquals(one.getTop(), four.getTop());
+        assertTrue(four.getLeft() > one.getLeft());
     }
 
     @Test

@@ -152,13 +152,14 @@ public class UserRulesTest
     public void mayaLongCount()
     {
         MayaCalendar calendar = MayaCalendar.create(584283);
-        calendar.set(new GregorianCalendar(2012, 11, 21));
+        // A date's midnight still counts the day before's Julian day.
+        calendar.set(new GregorianCalendar(2012, 11, 22));
         assertArrayEquals(new int[] {13, 0, 0, 0, 0}, calendar.toLongCount());
-        calendar.set(new GregorianCalendar(2013, 0, 8));
+        calendar.set(new GregorianCalendar(2013, 0, 9));
         assertEquals("13.0.0.0.18", calendar.toLongCountString());
-        // The day is moved one ahead first; kin 0 (21 Dec 2012) is the twentieth sign.
-        assertEquals("20", user("", 20, 12, 2012).horoscopeMayan());
-        assertEquals("13.0.0.0.0", user("", 20, 12, 2012).horoscopeMayanDay());
-        assertEquals("1", user("", 21, 12, 2012).horoscopeMayan());
+        // User moves the day one ahead first; kin 0 (21 Dec 2012) is the twentieth sign.
+        assertEquals("20", user("", 21, 12, 2012).horoscopeMayan());
+        assertEquals("13.0.0.0.0", user("", 21, 12, 2012).horoscopeMayanDay());
+        assertEquals("1", user("", 22, 12, 2012).horoscopeMayan());
     }
 }

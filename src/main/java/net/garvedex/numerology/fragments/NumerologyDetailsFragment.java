@@ -52,8 +52,13 @@ public class NumerologyDetailsFragment extends Fragment
         else
         {
             matrixDetails.setText(args.getString(ARG_MATRIX_DETAILS));
-            // 9 cells make a 3 by 3 grid (Pythagoras), 16 a 4 by 4 one (Aleksandrov).
-            matrixGrid.setColumnCount((int) Math.sqrt(gridData.length));
+            // 9 cells make a 3 by 3 grid (Pythagoras), filled down the columns, 16 a 4 by 4 one
+            // (Aleksandrov), filled along the rows.
+            int size = (int) Math.sqrt(gridData.length);
+            matrixGrid.setColumnCount(size);
+            matrixGrid.setRowCount(size);
+            if (size == 3)
+                matrixGrid.setOrientation(GridLayout.VERTICAL);
             for (String cell : gridData)
             {
                 TextView cellView = new TextView(getActivity());

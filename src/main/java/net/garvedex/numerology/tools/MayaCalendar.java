@@ -30,11 +30,12 @@ public class MayaCalendar
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        // Julian day number of a Gregorian date, with the year counted from March.
+        // Julian day number current at the date's midnight (a Julian day starts at noon, so that is
+        // the date's own number less one), with the year counted from March.
         int a = (14 - month) / 12;
         int y = year + 4800 - a;
         int m = month + 12 * a - 3;
-        julianDay = day + (153 * m + 2) / 5 + 365 * y + y / 4 - y / 100 + y / 400 - 32045;
+        julianDay = day + (153 * m + 2) / 5 + 365 * y + y / 4 - y / 100 + y / 400 - 32045 - 1;
     }
 
     /**
