@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.anjlab.android.iab.v3.BillingProcessor;
 
 import net.garvedex.numerology.activities.ActivityMain;
+import net.garvedex.numerology.database.NumerologyDbHelper;
 import net.garvedex.numerology.database.UserDbHelper;
 import net.garvedex.numerology.tools.Numerology;
 
@@ -79,6 +80,10 @@ public class NumerologyListTest
         ImageView picture = (ImageView) activity.findViewById(R.id.details_picture);
         assertEquals(R.drawable.horoscope_zodiac_12, shadowOf(picture.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, activity.findViewById(R.id.details_matrix_grid).getVisibility());
+        // An id with no row gives empty texts.
+        NumerologyDbHelper numbers = new NumerologyDbHelper(activity);
+        assertEquals("", numbers.getValueById("horoscope_zodiac", "13"));
+        assertEquals("", numbers.getDescriptionById("horoscope_zodiac", "13"));
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

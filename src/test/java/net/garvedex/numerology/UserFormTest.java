@@ -213,6 +213,7 @@ public class UserFormTest
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(1, storedUsers().size());
+        int id = storedUsers().get(0).getId();
 
         activity.findViewById(R.id.edit_removeUserButton).performClick();
         idle();
@@ -222,5 +223,7 @@ public class UserFormTest
         idle();
         assertTrue(storedUsers().isEmpty());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.user_list)).getChildCount());
+        // A deleted user's id gives a user with no name.
+        assertNull(new UserDbHelper(activity).getUserById(id).getName());
     }
 }

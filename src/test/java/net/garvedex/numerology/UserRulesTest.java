@@ -107,11 +107,11 @@ public class UserRulesTest
         assertEquals("1", user("", 11, 12, 2000).horoscopeSlavic());
         assertEquals("8", user("", 15, 3, 2000).horoscopeFlower());
         assertEquals("36", user("", 31, 12, 2000).horoscopeFlower());
-        // Druids: the overlap of 26 July goes to the earlier range, and the one-day trees.
-        assertEquals("3", user("", 26, 7, 2000).horoscopeDruids());
+        // Druids: where two ranges meet, and the one-day trees.
+        assertEquals("4", user("", 26, 7, 2000).horoscopeDruids());
         assertEquals("19", user("", 21, 3, 2000).horoscopeDruids());
         assertEquals("10", user("", 22, 3, 2000).horoscopeDruids());
-        assertEquals("16", user("", 3, 12, 2000).horoscopeDruids());
+        assertEquals("17", user("", 2, 12, 2000).horoscopeDruids());
         assertEquals("22", user("", 21, 12, 2000).horoscopeDruids());
         assertEquals("1", user("", 23, 12, 2000).horoscopeDruids());
         assertEquals("12", user("", 11, 8, 2000).horoscopeEgyptian());

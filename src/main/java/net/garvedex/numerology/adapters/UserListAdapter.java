@@ -76,6 +76,8 @@ public class UserListAdapter extends BaseAdapter {
                     .transform(new CircleTransform())
                     .into(holder.userImage);
         } else {
+            // A load still pending for the row's previous user would otherwise land here later.
+            Picasso.with(context).cancelRequest(holder.userImage);
             holder.userImage.setImageResource(R.drawable.ic_user_new_icon);
         }
 

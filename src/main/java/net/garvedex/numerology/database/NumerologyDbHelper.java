@@ -96,13 +96,15 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 			//Open the empty database file as the output stream
 			OutputStream myOutput = new FileOutputStream(f);
 
-			//transfer bytes from the asset to the database file
-			copyFile(myInput, myOutput);
-
-			//Close the streams
-			myInput.close();
-			myOutput.flush();
-			myOutput.close();
+			try {
+				//transfer bytes from the asset to the database file
+				copyFile(myInput, myOutput);
+				myOutput.flush();
+			} finally {
+				//Close the streams, also when the copy fails
+				myInput.close();
+				myOutput.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -148,9 +150,8 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 		// Returns the value column of the row whose id matches; table names are put into the SQL
 		// as they are given.
 		Cursor cursor = db.query(table, new String[] {COL_VALUE}, COL_ID + "=?", new String[]{id}, null, null, null, null);
-		if (cursor != null)
+		if (cursor != null && cursor.moveToFirst())
 		{
-			cursor.moveToFirst();
 			result = cursor.getString(cursor.getColumnIndex(COL_VALUE));
 		}
 		cursor.close();
@@ -161,11 +162,11 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 	{
 		String result = "";
 		Cursor cursor = db.query(table, new String[] {COL_DESCRIPTION}, COL_ID + "=?", new String[]{id}, null, null, null, null);
-		if (cursor != null)
+		if (cursor != null && cursor.moveToFirst())
 		{
-			cursor.moveToFirst();
 			result = cursor.getString(cursor.getColumnIndex(COL_DESCRIPTION));
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -178,6 +179,7 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 		{
 			result = cursor.getString(cursor.getColumnIndex(COL_DESCRIPTION));
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -189,6 +191,7 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 		{
 			result = cursor.getString(cursor.getColumnIndex(COL_GENDER));
 		}
+		cursor.close();
 		return result;
 	}
 

@@ -135,10 +135,9 @@ public class UserDbHelper extends SQLiteOpenHelper
     {
         User user = new User();
         Cursor cursor = db.query(DB_TABLE, new String[] {"user_id", "user_name", "user_birthday", "user_birthmonth", "user_birthyear", "user_picture", "user_is_male"}, "user_id = " + userID, null, null, null, null);
-        if (cursor != null)
+        // When no row matches the id, the user keeps its defaults and has no name.
+        if (cursor != null && cursor.moveToFirst())
         {
-            // When no row matches the id, the move fails and the getters after it throw.
-            cursor.moveToFirst();
             user.setId(userID);
             user.setName(cursor.getString(cursor.getColumnIndex("user_name")));
             user.setBirthDay(cursor.getInt(cursor.getColumnIndex("user_birthday")));

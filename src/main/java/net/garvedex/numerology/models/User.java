@@ -651,13 +651,13 @@ public class User
         String result = "";
         int month = userBirthMonth + 1;
         int day = userBirthDay;
-        // Ranges are tried in order and some overlap, so an earlier branch wins on shared days,
-        // e.g. 26..27 July gives 3, not 4. A date that matches none returns "".
+        // Ranges are tried in order, so the one-day trees at the end take only the days that no
+        // earlier range holds. A date that matches none returns "".
         if ((month == 12 && day >= 23) || (month == 6 && day >= 25) || (month == 7 && day <= 4))
             result = "1";
         else if ((month == 1 && day >= 1 && day <= 11) || (month == 7 && day >= 5 && day <= 14))
             result = "2";
-        else if ((month == 1 && day >= 12 && day <= 24) || (month == 7 && day >= 15 && day <= 27))
+        else if ((month == 1 && day >= 12 && day <= 24) || (month == 7 && day >= 15 && day <= 25))
             result = "3";
         else if ((month == 1 && day >= 25) || (month == 2 && day <= 3) || (month == 7 && day >= 26)
                 || (month == 8 && day <= 4))
@@ -685,7 +685,7 @@ public class User
         else if ((month == 5 && day >= 15 && day <= 24) || (month == 11 && day >= 12 && day <= 21))
             result = "15";
         else if ((month == 5 && day >= 25) || (month == 6 && day <= 3) || (month == 11 && day >= 22)
-                || (month == 12 && day <= 3))
+                || (month == 12 && day <= 1))
             result = "16";
         else if ((month == 6 && day >= 4 && day <= 13) || (month == 12 && day >= 2 && day <= 11))
             result = "17";
