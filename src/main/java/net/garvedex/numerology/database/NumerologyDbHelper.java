@@ -27,7 +27,7 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 {
 	private static final int DB_VERSION = 1;
 	private static final String TAG = "DBTag";
-	private static final String DB_TABLE = "numerology.sqlite";
+	private static final String DB_NAME = "numerology.sqlite";
 	private static final String COL_ID = "id";
 	private static final String COL_VALUE = "value";
 	private static final String COL_DESCRIPTION = "description";
@@ -39,10 +39,10 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 
 	public NumerologyDbHelper(Context context)
 	{
-		super(context, DB_TABLE, null, DB_VERSION);
+		super(context, DB_NAME, null, DB_VERSION);
 		this.context = context;
 		// Set and copied before the first open, which would otherwise make an empty file.
-		DB_PATH = context.getDatabasePath(DB_TABLE).getParent() + "/";
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		if (!checkDataBase()) copyDataBase();
 
 		// Opening here runs onCreate or onUpgrade as soon as the helper is built.
@@ -54,7 +54,7 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 	{
 		// From API 17 the data folder comes from ApplicationInfo; before that the fixed /data/data
 		// path is built.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
 		} else {
 			DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
@@ -65,7 +65,7 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 			this.getReadableDatabase();
 			this.close();
 			copyDataBase();
-			Log.e(TAG, "createDatabase net.garvedex.numerology.database created");
+			Log.e(TAG, "createDatabase database created");
 		}
 	}
 
@@ -81,13 +81,13 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 	public void copyDataBase() {
 		try {
 			//Open the bundled database asset as the input stream
-			InputStream myInput = context.getAssets().open(DB_TABLE);
+			InputStream myInput = context.getAssets().open(DB_NAME);
 			String path = context.getFilesDir().getPath();
 			// Removes the last segment of the files folder so the path points at its sibling
 			// databases folder.
 			path = path.substring(0, path.lastIndexOf("/")) + "/databases";
 
-			File f = new File(path, DB_TABLE);
+			File f = new File(path, DB_NAME);
 			if(!f.exists()) {
 				f.getParentFile().mkdirs();
 				f.createNewFile();
@@ -111,7 +111,7 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 	}
 
 	private boolean checkDataBase() {
-		File dbFile = new File(DB_PATH + DB_TABLE);
+		File dbFile = new File(DB_PATH + DB_NAME);
 		return dbFile.exists();
 	}
 
@@ -128,7 +128,7 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 
 	public void open() throws SQLiteException
 	{
-		String path = DB_PATH + DB_TABLE;
+		String path = DB_PATH + DB_NAME;
 		db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.CREATE_IF_NECESSARY);
 	}
 
@@ -211,7 +211,7 @@ public class NumerologyDbHelper extends SQLiteOpenHelper
 			if (cursor != null)
 			{
 				HashMap<String, String> map;
-				while (cursor.moveToNext() == true)
+				while (cursor.moveToNext())
 				{
 					String value = cursor.getString(cursor.getColumnIndex(COL_VALUE));
 					String gender = cursor.getString(cursor.getColumnIndex(COL_GENDER));
