@@ -62,10 +62,10 @@ public class AddUserFragment extends Fragment implements DatePickerFragment.List
      * chosen.
      */
     private int userBirthYear;
-    private int userBirthMonth;
     /**
      * Month is zero-based as in Calendar, 0 is January.
      */
+    private int userBirthMonth;
     private int userBirthDay;
     private boolean isMale;
 
@@ -232,7 +232,7 @@ public class AddUserFragment extends Fragment implements DatePickerFragment.List
 
     public void showDateDialog()
     {
-        FragmentManager fm = ((ActivityMain) getActivity()).getSupportFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         // Passes the current zero-based month straight through, matching what DatePickerDialog
         // expects.
         DatePickerFragment dateDialog = DatePickerFragment.createNewInstance(userBirthDay, userBirthMonth, userBirthYear);
@@ -268,7 +268,6 @@ public class AddUserFragment extends Fragment implements DatePickerFragment.List
 
         if (view != null)
         {
-            getActivity().getBaseContext();
             InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }

@@ -136,8 +136,7 @@ public class EditUserFragment extends Fragment implements DatePickerFragment.Lis
 
         db = new UserDbHelper(getActivity().getBaseContext());
 
-        User user = new User();
-        user = db.getUserById(userId);
+        User user = db.getUserById(userId);
 
         // Stored picture is a full resource name, so the package and type arguments are left null;
         // an unknown name yields 0.
@@ -263,7 +262,6 @@ public class EditUserFragment extends Fragment implements DatePickerFragment.Lis
 
         if (view != null)
         {
-            getActivity().getBaseContext();
             InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }

@@ -1,5 +1,6 @@
 package net.garvedex.numerology.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -80,7 +81,7 @@ public class NumerologyListFragment extends Fragment implements BillingProcessor
 		// The "Adds"/"Remove" flag is written by the billing callbacks below; it is read only once
 		// per view creation, so a change written later by onBillingInitialized or
 		// onPurchaseHistoryRestored hides the banner only on the next onCreateView.
-		if(getActivity().getSharedPreferences("Adds", getActivity().MODE_PRIVATE).getBoolean("Remove",false))
+		if(getActivity().getSharedPreferences("Adds", Context.MODE_PRIVATE).getBoolean("Remove",false))
 		{
 			mAdView.setVisibility(View.GONE);
 		}
@@ -116,7 +117,7 @@ public class NumerologyListFragment extends Fragment implements BillingProcessor
 		});
 
         ((ActivityMain)getActivity()).getSupportActionBar().setTitle(user.getName());
-        ((ActivityMain)getActivity()).getSupportActionBar().setSubtitle(String.valueOf(user.getStringFullBirthday()));
+        ((ActivityMain)getActivity()).getSupportActionBar().setSubtitle(user.getStringFullBirthday());
 
 		return rootView;
 	}
@@ -149,7 +150,7 @@ public class NumerologyListFragment extends Fragment implements BillingProcessor
 		// once; the set's iteration order, not the name's order, decides the sequence of
 		// paragraphs.
 		for(Iterator<String> iterator = user.symbolsOfNameNotRepeatedHashSet().iterator(); iterator.hasNext(); ) {
-			symbolsDescription += numerologyDbHelper.getDescriptionByValue(mNumerology.getTable(), iterator.next().toString());
+			symbolsDescription += numerologyDbHelper.getDescriptionByValue(mNumerology.getTable(), iterator.next());
 			// The separator is added only between entries, so the text has no trailing blank
 			// lines; an empty name leaves the description empty but the item is still listed.
 			if(iterator.hasNext())symbolsDescription += "\n\n";
@@ -409,7 +410,7 @@ public class NumerologyListFragment extends Fragment implements BillingProcessor
 		// A completed purchase both persists the flag and hides the banner immediately, since
 		// onCreateView will not run again for this view.
 		SharedPreferences.Editor editor = getActivity().getSharedPreferences("Adds",
-				getActivity().MODE_PRIVATE).edit();
+				Context.MODE_PRIVATE).edit();
 		editor.putBoolean("Remove", true);
 		editor.apply();
 		mAdView.setVisibility(View.GONE);
@@ -422,7 +423,7 @@ public class NumerologyListFragment extends Fragment implements BillingProcessor
 		for(String listedProduct : bp.listOwnedProducts()) {
 			if(listedProduct.equals(PRODUCT_ID)) {
 				SharedPreferences.Editor editor = getActivity().getSharedPreferences("Adds",
-						getActivity().MODE_PRIVATE).edit();
+						Context.MODE_PRIVATE).edit();
 				editor.putBoolean("Remove", true);
 				editor.apply();
 			}
@@ -443,12 +444,12 @@ public class NumerologyListFragment extends Fragment implements BillingProcessor
 		// fragment is still attached when billing responds.
 		if(bp.isPurchased(PRODUCT_ID)) {
 			SharedPreferences.Editor editor = getActivity().getSharedPreferences("Adds",
-					getActivity().MODE_PRIVATE).edit();
+					Context.MODE_PRIVATE).edit();
 			editor.putBoolean("Remove", true);
 			editor.apply();
 		} else {
 			SharedPreferences.Editor editor = getActivity().getSharedPreferences("Adds",
-					getActivity().MODE_PRIVATE).edit();
+					Context.MODE_PRIVATE).edit();
 			editor.putBoolean("Remove", false);
 			editor.apply();
 		}
