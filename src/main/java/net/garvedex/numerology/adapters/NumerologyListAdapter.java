@@ -55,9 +55,9 @@ public class NumerologyListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = l_Inflater.inflate(R.layout.list_item, parent, false);
             holder = new ViewHolder();
-            holder.listItemTitle = (TextView) convertView.findViewById(R.id.list_label);
-            holder.listItemDetails = (TextView) convertView.findViewById(R.id.list_detail);
-            holder.listItemPicture = (ImageView) convertView.findViewById(R.id.list_icon);
+            holder.listItemTitle = convertView.findViewById(R.id.list_label);
+            holder.listItemDetails = convertView.findViewById(R.id.list_detail);
+            holder.listItemPicture = convertView.findViewById(R.id.list_icon);
 
             convertView.setTag(holder);
         } else {

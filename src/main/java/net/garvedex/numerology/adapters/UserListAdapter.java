@@ -53,9 +53,9 @@ public class UserListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = l_Inflater.inflate(R.layout.list_item, parent, false);
             holder = new ViewHolder();
-            holder.userName = (TextView) convertView.findViewById(R.id.list_label);
-            holder.userBirthday = (TextView) convertView.findViewById(R.id.list_detail);
-            holder.userImage = (ImageView) convertView.findViewById(R.id.list_icon);
+            holder.userName = convertView.findViewById(R.id.list_label);
+            holder.userBirthday = convertView.findViewById(R.id.list_detail);
+            holder.userImage = convertView.findViewById(R.id.list_icon);
 
             convertView.setTag(holder);
         } else {

@@ -97,9 +97,9 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<UserRecyclerAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            userName = (TextView) itemView.findViewById(R.id.list_label);
-            userBirthday = (TextView) itemView.findViewById(R.id.list_detail);
-            userImage = (ImageView) itemView.findViewById(R.id.list_icon);
+            userName = itemView.findViewById(R.id.list_label);
+            userBirthday = itemView.findViewById(R.id.list_detail);
+            userImage = itemView.findViewById(R.id.list_icon);
         }
 
         public View getItemView(){

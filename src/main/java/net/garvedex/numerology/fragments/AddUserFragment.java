@@ -84,10 +84,10 @@ public class AddUserFragment extends Fragment implements DatePickerFragment.List
     {
         View rootView = inflater.inflate(R.layout.fragment_user_add, container, false);
 
-        userpic = (ImageView) rootView.findViewById(R.id.add_userpic);
-        usernameACTV = (CustomAutoCompleteTextView) rootView.findViewById(R.id.add_username);
-        birthdayEditText = (EditText) rootView.findViewById(R.id.add_birthday);
-        addUserButton = (Button) rootView.findViewById(R.id.add_addUserButton);
+        userpic = rootView.findViewById(R.id.add_userpic);
+        usernameACTV = rootView.findViewById(R.id.add_username);
+        birthdayEditText = rootView.findViewById(R.id.add_birthday);
+        addUserButton = rootView.findViewById(R.id.add_addUserButton);
 
         userpic.setOnClickListener(new View.OnClickListener()
         {
@@ -310,7 +310,7 @@ public class AddUserFragment extends Fragment implements DatePickerFragment.List
 
     private void realizeFBButton(View rootView)
     {
-        loginButton = (LoginButton) rootView.findViewById(R.id.login_button);
+        loginButton = rootView.findViewById(R.id.login_button);
 
         callbackManager = CallbackManager.Factory.create();
         // user_birthday is needed because createFBUser reads the birthday field.

@@ -70,11 +70,11 @@ public class EditUserFragment extends Fragment implements DatePickerFragment.Lis
         // Final because the button handlers capture it; arguments must contain this key.
         final int userId = getArguments().getInt(ARG_USER_ID);
 
-        userpic = (ImageView) rootView.findViewById(R.id.edit_userpic);
-        usernameACTV = (CustomAutoCompleteTextView) rootView.findViewById(R.id.edit_username);
-        birthdayEditText = (EditText) rootView.findViewById(R.id.edit_birthday);
-        editUserButton = (Button) rootView.findViewById(R.id.edit_editUserButton);
-        removeUserButton = (Button) rootView.findViewById(R.id.edit_removeUserButton);
+        userpic = rootView.findViewById(R.id.edit_userpic);
+        usernameACTV = rootView.findViewById(R.id.edit_username);
+        birthdayEditText = rootView.findViewById(R.id.edit_birthday);
+        editUserButton = rootView.findViewById(R.id.edit_editUserButton);
+        removeUserButton = rootView.findViewById(R.id.edit_removeUserButton);
 
 
         userpic.setOnClickListener(new View.OnClickListener()

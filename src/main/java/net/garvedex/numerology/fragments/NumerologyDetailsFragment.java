@@ -41,8 +41,8 @@ public class NumerologyDetailsFragment extends Fragment
         ((TextView) rootView.findViewById(R.id.details_details)).setText(args.getString(ARG_DETAILS));
         ((TextView) rootView.findViewById(R.id.details_description)).setText(args.getString(ARG_DESCRIPTION));
 
-        TextView matrixDetails = (TextView) rootView.findViewById(R.id.details_matrix_details);
-        GridLayout matrixGrid = (GridLayout) rootView.findViewById(R.id.details_matrix_grid);
+        TextView matrixDetails = rootView.findViewById(R.id.details_matrix_details);
+        GridLayout matrixGrid = rootView.findViewById(R.id.details_matrix_grid);
         String[] gridData = args.getStringArray(ARG_MATRIX_GRID_DATA);
         if (gridData == null)
         {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -71,7 +70,7 @@ public class NumerologyListFragment extends Fragment implements BillingProcessor
 
 		// The fragment is the billing handler, so all four callbacks below run on this instance.
 		bp = new BillingProcessor(getContext(), LICENSE_KEY, this);
-		mAdView = (AdView) rootView.findViewById(R.id.adView);
+		mAdView = rootView.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		.build();
 		mAdView.loadAd(adRequest);
@@ -90,7 +89,7 @@ public class NumerologyListFragment extends Fragment implements BillingProcessor
         // created with a Bundle holding ARG_USER_ID; an absent key yields 0.
         int userId = getArguments().getInt(ARG_USER_ID);
 
-		numerologyListView = (ListView)rootView.findViewById(R.id.numerologylist);
+		numerologyListView = rootView.findViewById(R.id.numerologylist);
 
         UserDbHelper userDb = new UserDbHelper(getActivity().getBaseContext());
         user = userDb.getUserById(userId);
