@@ -140,7 +140,7 @@ public class User
         String result = "";
         Iterator<String> iter = charsHashSet.iterator();
         while (iter.hasNext())
-            result += iter.next().toString() + ",";
+            result += iter.next() + ",";
         // Drops the trailing comma. An empty name gives an empty result, and substring(0, -1) then
         // throws.
         result = result.substring(0, result.length() - 1);
@@ -325,10 +325,10 @@ public class User
         int number = (userBirthMonth + 1) * 100 + userBirthDay + userBirthYear * 10000;
         // Takes the first character of the day as written, so day 15 gives 1 and day 7 gives 7,
         // not the tens digit 0.
-        int firstSigh = Integer.parseInt(String.valueOf(String.valueOf(userBirthDay).charAt(0)));
+        int firstDigit = Integer.parseInt(String.valueOf(String.valueOf(userBirthDay).charAt(0)));
         // Math.abs keeps the value non-negative when twice the first day digit exceeds the first
         // number; e.g. 28 - 2*1 = 26.
-        int resultNum = Math.abs(simplifyNumberHalf(number) - 2 * firstSigh);
+        int resultNum = Math.abs(simplifyNumberHalf(number) - 2 * firstDigit);
         return String.valueOf(resultNum);
     }
     
@@ -616,8 +616,7 @@ public class User
         mc.set(calendar);
         // Uses the fifth long-count component; a value of 0 is reported as 20, so the result is in
         // 1..20.
-        int iteration = (mc.toLongCount()[4]);
-        int num = iteration;
+        int num = mc.toLongCount()[4];
         if (num < 1)
             num += 20;
         result = String.valueOf(num);
